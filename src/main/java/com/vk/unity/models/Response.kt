@@ -10,6 +10,6 @@ class Response<T>(
         /**
          * Always typed as Response<String>, with result false and data null.
          */
-        fun fromError(errorMessage: String) = Response<String>(false, errorMessage, null)
+        fun fromError(errorMessage: String?) = Response<String>(false, errorMessage, null)
     }
 }
