@@ -25,15 +25,15 @@ object VK {
     }
 
     @JvmStatic
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent, callback: VKAuthCallback): Boolean {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, callback: VKAuthCallback): Boolean {
         if (requestCode != AUTH_REQUEST_CODE) return false
-        val accessToken = data.getStringExtra("access_token")
+        val accessToken = data?.getStringExtra("access_token")
         if (resultCode == Activity.RESULT_OK && accessToken != null) {
             val newToken = VKAccessToken(data.getIntExtra("user_id", 0), accessToken)
             token = newToken
             callback.onLogin(newToken)
         } else {
-            callback.onLoginFailed(VKAuthException(data.getStringExtra("error")))
+            callback.onLoginFailed(VKAuthException(data?.getStringExtra("error")))
         }
         return true
     }

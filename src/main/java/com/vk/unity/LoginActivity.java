@@ -56,9 +56,9 @@ public class LoginActivity extends Activity {
                 UnityBridge.getInstance().onLoginSuccess(token);
             }
         };
-        // With null data the SDK is skipped; when the result is not handled, the base class gets
-        // it and no Unity callback fires.
-        if (data == null || !VK.onActivityResult(requestCode, resultCode, data, callback)) {
+        // A result without data (a cancelled sign-in) reaches the SDK too, which reports it as failed;
+        // when the result is not handled, the base class gets it and no Unity callback fires.
+        if (!VK.onActivityResult(requestCode, resultCode, data, callback)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
         finish();

@@ -61,8 +61,7 @@ class UnityBridge {
 
             override fun fail(error: Exception) {
                 logToConsole(error.message)
-                // Requires the exception to carry a message.
-                sendError(error.message!!, callback)
+                sendError(error.message, callback)
             }
         })
     }
@@ -90,7 +89,7 @@ class UnityBridge {
     }
 
     private fun logToConsole(message: String?) {
-        Log.d(DEBUG_TAG, message!!)
+        Log.d(DEBUG_TAG, message.toString())
     }
 
     private inline fun <reified T> String.fromJson(): T = _gson.fromJson(this, T::class.java)

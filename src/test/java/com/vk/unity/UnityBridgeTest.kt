@@ -27,7 +27,7 @@ class UnityBridgeTest {
         bridge.logout()
     }
 
-    private fun signIn(resultCode: Int, answer: Intent): LoginActivity {
+    private fun signIn(resultCode: Int, answer: Intent?): LoginActivity {
         bridge.login("[\"FRIENDS\",\"PHOTOS\"]", handler)
         val (login, vkScreen) = UnityHostExample.signIn(resultCode, answer)
         assertEquals(listOf("FRIENDS", "PHOTOS"), vkScreen.getStringArrayListExtra("scopes"))
@@ -46,10 +46,13 @@ class UnityBridgeTest {
     }
 
     @Test
-    fun refusedSignInGivesError() {
+    fun refusedOrCancelledSignInGivesError() {
         signIn(Activity.RESULT_CANCELED, Intent().putExtra("error", "access_denied"))
-        assertEquals(listOf("{\"result\":false,\"errorMessage\":\"access_denied\"}"), answers)
+        // Cancelled: VK's screen gives no result data.
+        val login = signIn(Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("{\"result\":false,\"errorMessage\":\"access_denied\"}", "{\"result\":false}"), answers)
         assertFalse(bridge.isLoggedIn())
+        assertTrue(login.isFinishing)
     }
 
     @Test

@@ -25,7 +25,7 @@ class UnityHostExample {
          * Does Android's part of a sign-in that Unity asked for: starts LoginActivity with that Intent,
          * then hands it the answer of VK's sign-in screen. Gives LoginActivity and the screen's Intent.
          */
-        fun signIn(resultCode: Int, answer: Intent): Pair<LoginActivity, Intent> {
+        fun signIn(resultCode: Int, answer: Intent?): Pair<LoginActivity, Intent> {
             val started = shadowOf(UnityPlayer.currentActivity).nextStartedActivityForResult
             val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup().get()
             val vkScreen = shadowOf(login).nextStartedActivityForResult
