@@ -12,40 +12,25 @@ public final class R {
     }
 
     public static final class id {
-        public static final int progress;
-        public static final int webView;
-
-        static {
-            progress = 2131165338;
-            webView = 2131165401;
-        }
+        public static final int progress = 2131165338;
+        public static final int webView = 2131165401;
 
         private id() {
         }
     }
 
     public static final class layout {
-        public static final int vk_webview_auth_dialog;
-
-        static {
-            vk_webview_auth_dialog = 2131361847;
-        }
+        public static final int vk_webview_auth_dialog = 2131361847;
 
         private layout() {
         }
     }
 
     public static final class string {
-        public static final int vk_captcha_hint;
-        public static final int vk_confirm;
-        public static final int vk_message_login_error;
+        public static final int vk_captcha_hint = 2131492941;
+        public static final int vk_confirm = 2131492942;
+        public static final int vk_message_login_error = 2131492943;
         public static final int vk_retry = 2131492944;
-
-        static {
-            vk_captcha_hint = 2131492941;
-            vk_confirm = 2131492942;
-            vk_message_login_error = 2131492943;
-        }
 
         private string() {
         }
