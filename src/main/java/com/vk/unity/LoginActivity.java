@@ -36,7 +36,7 @@ public class LoginActivity extends Activity {
         Type itemsListType = new TypeToken<List<VKScope>>() {
         }.getType();
         // Gson maps each array element to a VKScope constant by name.
-        List<VKScope> scopes = (List) this._gson.fromJson(rawScopes, itemsListType);
+        List<VKScope> scopes = this._gson.fromJson(rawScopes, itemsListType);
         log("Scopes: " + scopes.size());
         // The outcome comes back through onActivityResult below.
         VK.login(this, scopes);
